@@ -86,5 +86,16 @@ public class JAdListener {
 	public void onAdImpression() {
 
 	}
+	
+	/**
+	 * 广告初始状态
+	 * @param key
+	 * @param adType
+	 * @param status
+	 */
+	public void initStatus(String key, JAdType adType, JAdStatus status)
+	{
+
+	}
 
 }

@@ -33,6 +33,23 @@ public class JAdNode {
 	}
 	
 	/**
+	 * 构造函数
+	 * @param activity
+	 * @param key
+	 * @param adType
+	 * @param jAdListener
+	 * @param placementId
+	 */
+	public JAdNode(Activity activity, String key, JAdType adType, JAdListener jAdListener, String placementId)
+	{
+		this.activity = activity;
+		this.key = key;
+		this.adType = adType;
+		this.jAdListener = jAdListener;
+		this.placementID = placementId;
+	}
+	
+	/**
 	 * 设定测试设备ID
 	 * @param testDeviceID
 	 */

@@ -86,12 +86,13 @@ class JAdNodeAdmobInterstitialListener extends AdListener {
 	}
 
 	/**
-	 * Impressions are forwarded but never counted; this listener leaves completeCount untouched.
+	 * Each impression is a shown interstitial: counted for JAd.getCountInterstitialDisplay.
 	 */
 	@Override
 	public void onAdImpression() 
 	{
 		if(node.Debug) Log.d(node.Log_Tag, "interstitial onAdImpression, key = " + node.key);
+		node.completeCount++;
 		if(node.jAdListener != null) node.jAdListener.onAdImpression();
 	}
 }

@@ -79,6 +79,9 @@ class JAdNodeIronSourceInterstitialListener implements InterstitialListener {
             Log.d(owner.Log_Tag, "interstitial onInterstitialAdShowSucceeded, key = " + owner.key);
         }
 
+        // Each shown interstitial is counted for JAd.getCountInterstitialDisplay.
+        ++owner.completeCount;
+
         if (owner.jAdListener != null) {
             owner.jAdListener.onAdImpression();
         }

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the reward a rewarded video gives.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
