@@ -58,7 +58,7 @@ public class IronSource {
                 if (interstitialReady) {
                     interstitialListener.onInterstitialAdReady();
                 } else {
-                    interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(508, "init not called"));
+                    interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(508));
                 }
             }
         });
@@ -72,7 +72,7 @@ public class IronSource {
             @Override
             public void run() {
                 if (!ready) {
-                    interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509, "no ads to show"));
+                    interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509));
                     return;
                 }
                 interstitialListener.onInterstitialAdOpened();
@@ -90,7 +90,7 @@ public class IronSource {
             @Override
             public void run() {
                 if (!available) {
-                    rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(509, "no ads to show"));
+                    rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(509));
                     return;
                 }
                 rewardedVideoListener.onRewardedVideoAdOpened();

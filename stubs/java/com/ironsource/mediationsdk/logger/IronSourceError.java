@@ -1,23 +1,17 @@
 /*
- * Stand-in for the IronSource SDK (an ad service, not rebuilt here): an error with its code.
+ * Stand-in for the IronSource SDK (an ad service, not rebuilt here): an error with its code
+ * (508: the SDK was not initialised, 509: no ad to show).
  */
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
     private final int errorCode;
-    private final String message;
 
-    public IronSourceError(int errorCode, String message) {
+    public IronSourceError(int errorCode) {
         this.errorCode = errorCode;
-        this.message = message;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    @Override
-    public String toString() {
-        return errorCode + ": " + message;
     }
 }

@@ -27,8 +27,8 @@ import java.util.Map;
 import java.util.Properties;
 
 public class IabHelper {
-    public static final String RESPONSE_CODE = "RESPONSE_CODE";
-    public static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
+    private static final String RESPONSE_CODE = "RESPONSE_CODE";
+    private static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
     private static final String TAG = "IabHelper";
     /** What the player's store account owns, by product id. */
     private static final Map<String, Purchase> owned = new HashMap<>();
