@@ -66,15 +66,10 @@ public class IronSource {
 
     public static void showInterstitial() {
         Log.d(TAG, "showInterstitial");
-        final boolean ready = interstitialReady;
         interstitialReady = false;
         post(new Runnable() {
             @Override
             public void run() {
-                if (!ready) {
-                    interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509));
-                    return;
-                }
                 interstitialListener.onInterstitialAdOpened();
                 interstitialListener.onInterstitialAdShowSucceeded();
                 interstitialListener.onInterstitialAdClosed();
@@ -84,15 +79,10 @@ public class IronSource {
 
     public static void showRewardedVideo() {
         Log.d(TAG, "showRewardedVideo");
-        final boolean available = rewardedVideoAvailable;
         rewardedVideoAvailable = false;
         post(new Runnable() {
             @Override
             public void run() {
-                if (!available) {
-                    rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(509));
-                    return;
-                }
                 rewardedVideoListener.onRewardedVideoAdOpened();
                 rewardedVideoListener.onRewardedVideoAdStarted();
                 rewardedVideoListener.onRewardedVideoAdEnded();

@@ -39,11 +39,6 @@ public class UnityAds {
             @Override
             public void run() {
                 for (IUnityAdsListener listener : listeners) {
-                    if (!isReady(placementId)) {
-                        listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "placement not ready");
-                        listener.onUnityAdsFinish(placementId, FinishState.ERROR);
-                        continue;
-                    }
                     listener.onUnityAdsStart(placementId);
                     listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
                 }

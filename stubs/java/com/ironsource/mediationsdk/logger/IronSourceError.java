@@ -1,6 +1,6 @@
 /*
  * Stand-in for the IronSource SDK (an ad service, not rebuilt here): an error with its code
- * (508: the SDK was not initialised, 509: no ad to show).
+ * (508: the SDK was not initialised).
  */
 package com.ironsource.mediationsdk.logger;
 
