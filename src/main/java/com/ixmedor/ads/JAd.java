@@ -78,7 +78,7 @@ public class JAd {
 	 * 启动计时器
 	 */
 	public static void startTimer() {
-		// Only one timer is ever started; later calls do nothing while one exists.
+		// Only one timer runs at a time; later calls do nothing while one exists.
 		if (timer != null) return;
 		
 		timer = new Timer();
@@ -125,6 +125,13 @@ public class JAd {
 		{
 			adNode.onDestroy();
 		}	
+		// Destroyed nodes hold the old activity: the game creates its nodes again.
+		adNodesList.clear();
+		if (timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
 	}
 			
 	/**
@@ -226,14 +233,14 @@ public class JAd {
 			
 		if(mediationType == JMediationType.Admob)
 		{
-			JAdNodeAdmob adNodeAdmob = new JAdNodeAdmob(activity, placementID, JAdType.Interstitial, jAdListener, appKey);
+			JAdNodeAdmob adNodeAdmob = new JAdNodeAdmob(activity, appKey, JAdType.Interstitial, jAdListener, placementID);
 			adNodeAdmob.setDebug(Debug);
 			adNodesList.add(adNodeAdmob);
 			return true;
 		}
 		else if(mediationType == JMediationType.IronSource)
 		{
-			JAdNodeIronSource adNodeIronSource = new JAdNodeIronSource(activity, placementID, JAdType.Interstitial, jAdListener, appKey);
+			JAdNodeIronSource adNodeIronSource = new JAdNodeIronSource(activity, appKey, JAdType.Interstitial, jAdListener, placementID);
 			adNodeIronSource.setDebug(Debug);
 			adNodesList.add(adNodeIronSource);
 			return true;

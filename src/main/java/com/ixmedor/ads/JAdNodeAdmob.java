@@ -47,7 +47,7 @@ public class JAdNodeAdmob extends JAdNode {
 		else if(adType == JAdType.Interstitial)
 		{
 			interstitial = new InterstitialAd(activity);
-			interstitial.setAdUnitId(key);
+			interstitial.setAdUnitId(placementID);
 			adListener = new JAdNodeAdmobInterstitialListener(this);
 			interstitial.setAdListener(adListener);
 		}

@@ -6,8 +6,8 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Forwards Unity Ads events to the owner's listener. Events are not filtered by placement id, so
- * events for any placement reach this node.
+ * Forwards Unity Ads events to the owner's listener. Only readiness is filtered by placement id;
+ * the other events for any placement reach this node.
  */
 class JAdNodeUnityListener implements IUnityAdsListener {
     final JAdNodeUnity owner;
@@ -22,7 +22,7 @@ class JAdNodeUnityListener implements IUnityAdsListener {
             Log.d(owner.Log_Tag, "onUnityAdsReady, key = " + owner.key + ", placementId = " + s);
         }
 
-        if (owner.jAdListener != null) {
+        if (owner.jAdListener != null && s.equals(owner.placementID)) {
             owner.jAdListener.onAdLoaded();
         }
     }

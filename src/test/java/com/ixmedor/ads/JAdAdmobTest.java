@@ -117,6 +117,31 @@ public class JAdAdmobTest {
     }
 
     @Test
+    public void interstitialsAreFoundByTheirAppKey() {
+        JAd.init(JMediationType.Admob, activity, "ca-app-pub-3940256099942544~3347511713");
+        assertTrue(JAd.createInterstitial(INTER_A, ads.listener("a"), "level_end"));
+        assertFalse(JAd.createInterstitial(INTER_B, null, "level_end"));
+        JAd.loadInterstitial("level_end");
+        AdEvents.networkAnswers();
+        assertTrue(JAd.playInterstitial("level_end"));
+        AdEvents.networkAnswers();
+        assertEquals(Arrays.asList("a loaded", "a opened", "a impression", "a closed"), ads.events);
+        assertTrue(logged("MobileAds", "interstitial show " + INTER_A));
+    }
+
+    @Test
+    public void aRecreatedActivityGetsNewNodes() {
+        initWithAds();
+        JAd.onDestroy();
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        JAd.init(JMediationType.Admob, activity, "ca-app-pub-3940256099942544~3347511713");
+        assertTrue(JAd.createRewardVideo(REWARD, ads.listener("again"), REWARD));
+        JAd.loadRewardVideo();
+        AdEvents.networkAnswers();
+        assertTrue(ads.events.contains("again loaded"));
+    }
+
+    @Test
     public void anEmptyAdUnitFailsAndAutoLoadRetries() {
         JAd.init(JMediationType.Admob, activity, "ca-app-pub-3940256099942544~3347511713");
         JAd.createInterstitial("", ads.listener("empty"), "");

@@ -54,6 +54,7 @@ final class SessionTask extends AsyncTask {
 			String result = "";
 			String serverURL = e.a + "://" + e.b + "/" + e.c + "/" + e.e;
 			Log.d("Appanalytics server url", serverURL);
+			HttpURLConnection conn = null;
 			try {
 
 				objectId = prefs.getString("object_id", "");
@@ -73,7 +74,7 @@ final class SessionTask extends AsyncTask {
 				String userData = com.mivatia.sdk.appanalyticstracker.a.b(context);
 
 				URL url = new URL(serverURL);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				// Connect and read each time out after 20000 ms, which is 20 seconds.
 				conn.setReadTimeout(20000);
 				conn.setConnectTimeout(20000);
@@ -107,10 +108,12 @@ final class SessionTask extends AsyncTask {
 				while (inStream.hasNextLine())
 					result += (inStream.nextLine());
 
+				inStream.close();
 				conn.disconnect();
 			} catch (Exception ex) {
 				// Any network or encoding failure returns "". Parsing that in onPostExecute then
 				// throws, so prefs stay unchanged.
+				if (conn != null) conn.disconnect();
 				return "";
 			}
 			return result;
