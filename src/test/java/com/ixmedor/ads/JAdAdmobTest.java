@@ -26,7 +26,10 @@ public class JAdAdmobTest {
     private final AdEvents ads = new AdEvents();
     private Activity activity;
 
-    /** JAd keeps its nodes for the process's life: each test starts as a new process would. */
+    /**
+     * JAd keeps its nodes until onDestroy and its flags for the process's life: each test starts as
+     * a new process would.
+     */
     @Before
     public void newProcess() throws Exception {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
