@@ -10,7 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 
 import com.appsflyer.AppsFlyerLib;
-import com.mivatia.sdk.appanalyticstracker.b;
+import com.mivatia.sdk.appanalyticstracker.AppAnalyticsSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class SdkController {
 
     private static void initAppAnalyticsSdk() {
         if (activity != null) {
-            new b(activity,appAnalyticsKey);
+            new AppAnalyticsSdk(activity,appAnalyticsKey);
         }
     }
 

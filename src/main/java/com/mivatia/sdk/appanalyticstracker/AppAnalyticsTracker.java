@@ -52,7 +52,7 @@ final class SessionTask extends AsyncTask {
 
 		private String sendSession() {
 			String result = "";
-			String serverURL = e.a + "://" + e.b + "/" + e.c + "/" + e.e;
+			String serverURL = ServerAddress.scheme + "://" + ServerAddress.host + "/" + ServerAddress.apiPath + "/" + ServerAddress.sessionPath;
 			Log.d("Appanalytics server url", serverURL);
 			HttpURLConnection conn = null;
 			try {
@@ -64,14 +64,14 @@ final class SessionTask extends AsyncTask {
 				// When no object id is stored yet, device data is built locally instead.
 				if (objectId == "") {
 
-					deviceData = com.mivatia.sdk.appanalyticstracker.a.a(context);
+					deviceData = SessionData.deviceData(context);
 				}
 
 				// getting properties
 				sessionCount = prefs.getInt("session_count",0);
 				String referrer = prefs.getString("playstore_referrer", "null");
 				Log.d("Appanalytics referrer", referrer);
-				String userData = com.mivatia.sdk.appanalyticstracker.a.b(context);
+				String userData = SessionData.userData(context);
 
 				URL url = new URL(serverURL);
 				conn = (HttpURLConnection) url.openConnection();

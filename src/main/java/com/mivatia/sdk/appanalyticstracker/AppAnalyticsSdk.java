@@ -6,9 +6,9 @@ import android.util.Log;
 /**
  * The tracker's entry: reports this app session for the given context.
  */
-public final class b {
+public final class AppAnalyticsSdk {
 
-	public b(Context context, String key) {
+	public AppAnalyticsSdk(Context context, String key) {
 		Log.d("Appanalytics", "start session report, key = " + key);
 		new AppAnalyticsTracker(context);
 	}

@@ -9,11 +9,12 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The data a session report carries: a(context) about the device, b(context) about its user.
+ * The data a session report carries: deviceData(context) about the device, userData(context) about
+ * its user.
  */
-final class a {
+final class SessionData {
 
-	static String a(Context context) {
+	static String deviceData(Context context) {
 		try {
 			JSONObject device = new JSONObject();
 			device.put("manufacturer", Build.MANUFACTURER);
@@ -27,7 +28,7 @@ final class a {
 		}
 	}
 
-	static String b(Context context) {
+	static String userData(Context context) {
 		try {
 			JSONObject user = new JSONObject();
 			user.put("language", Locale.getDefault().getLanguage());
