@@ -12,8 +12,8 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
  * any other type never loads or shows.
  */
 public class JAdNodeIronSource extends JAdNode {
-    public JAdNodeIronSource(Activity activity, String key, JAdType type, JAdListener listener, String reserve) {
-        super(activity, key, type, listener, reserve);
+    public JAdNodeIronSource(Activity activity, String key, JAdType type, JAdListener listener, String placementId) {
+        super(activity, key, type, listener, placementId);
 
         if(adType == JAdType.RewardVideo){
             rewardedVideoAdListener = new JAdNodeIronSourceRewardedVideoListener(this);

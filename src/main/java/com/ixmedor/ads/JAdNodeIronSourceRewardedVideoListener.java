@@ -41,14 +41,14 @@ class JAdNodeIronSourceRewardedVideoListener implements RewardedVideoListener {
     }
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
         if (owner.Debug){
-            Log.d(owner.Log_Tag, "rewardedVideo onRewardedVideoAvailabilityChanged, available = " + b);
+            Log.d(owner.Log_Tag, "rewardedVideo onRewardedVideoAvailabilityChanged, available = " + available);
         }
 
         // This is the only place rewarded video status changes, so loadSuccess() for that type
         // depends on it.
-        if(b){
+        if(available){
             owner.status = JAdStatus.LoadSuccess;
         }
         else{

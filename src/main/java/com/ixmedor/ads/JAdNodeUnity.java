@@ -11,8 +11,8 @@ import com.unity3d.ads.UnityAds;
 public class JAdNodeUnity extends JAdNode {
     private IUnityAdsListener unityAdsListener;
 
-    public JAdNodeUnity(Activity activity, String key, JAdType type, JAdListener listener, String reserve) {
-        super(activity, key, type, listener, reserve);
+    public JAdNodeUnity(Activity activity, String key, JAdType type, JAdListener listener, String placementId) {
+        super(activity, key, type, listener, placementId);
 
         // Each node registers one more listener with the SDK.
         unityAdsListener = new JAdNodeUnityListener(this);

@@ -17,18 +17,18 @@ class JAdNodeUnityListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
         if (owner.Debug){
-            Log.d(owner.Log_Tag, "onUnityAdsReady, key = " + owner.key + ", placementId = " + s);
+            Log.d(owner.Log_Tag, "onUnityAdsReady, key = " + owner.key + ", placementId = " + placementId);
         }
 
-        if (owner.jAdListener != null && s.equals(owner.placementID)) {
+        if (owner.jAdListener != null && placementId.equals(owner.placementID)) {
             owner.jAdListener.onAdLoaded();
         }
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
         if (owner.Debug){
             Log.d(owner.Log_Tag, "onUnityAdsStart, key = " + owner.key);
         }
@@ -39,7 +39,7 @@ class JAdNodeUnityListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         if (owner.Debug){
             Log.d(owner.Log_Tag, "onUnityAdsFinish, key = " + owner.key);
         }
@@ -55,9 +55,9 @@ class JAdNodeUnityListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
         if (owner.Debug){
-            Log.d(owner.Log_Tag, "onUnityAdsError, key = " + owner.key + ",message = " + s);
+            Log.d(owner.Log_Tag, "onUnityAdsError, key = " + owner.key + ",message = " + message);
         }
 
         if (owner.jAdListener != null) {
