@@ -82,7 +82,7 @@ final class SessionTask extends AsyncTask {
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
 
-				String androidId = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+				String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 				String packageName = context.getPackageName();
 				String type = "OPEN";
 				// A stored count of 0 marks the report as INSTALL; later reports are OPEN.
